@@ -1,0 +1,17 @@
+package com.bravovio.wallpapers.util;
+
+import android.util.Log;
+
+public class LogMsgUtil {
+	/**
+	 * While false, is() logs nothing; set it to true to log at error level.
+	 */
+	static boolean onOrOff = false;
+
+	public static void is(String msg) {
+		if(onOrOff){
+			Log.e("wallpaper", msg);
+		}
+	}
+
+}

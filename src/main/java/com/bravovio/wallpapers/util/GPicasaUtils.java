@@ -55,11 +55,12 @@ public class GPicasaUtils {
 
 		try {
 			URL feedUrl = new URL(
-					"https://picasaweb.google.com/data/feed/api/all?q="
+					System.getProperty("picasa.feed", "https://picasaweb.google.com/data/feed/api/all") + "?q="
 							+ URLEncoder.encode(keyword)
 							+ "&max-results=64"+"&start-index="+startIndex);
 
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp;
 
 			sp = spf.newSAXParser();

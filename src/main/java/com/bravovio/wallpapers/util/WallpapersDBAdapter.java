@@ -47,9 +47,7 @@ public class WallpapersDBAdapter {
 	public WallpapersDBAdapter(Context _context) {
 		mOpenHelper = new DatabaseHelper(_context);
 		mContext = _context;
-		// With the data directory at /data, this gives /data/data/<package>/databases/.
-		dbfileDir = "/data" + Environment.getDataDirectory().getAbsolutePath()
-				+ "/" + _context.getPackageName() + "/databases/";
+		dbfileDir = _context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 		dbfile = dbfileDir + DATABASE_NAME;
 	}
 

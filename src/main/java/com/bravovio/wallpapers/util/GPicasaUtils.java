@@ -80,7 +80,11 @@ public class GPicasaUtils {
 
 			InputSource is = new InputSource(new InputStreamReader(urlCn
 					.getInputStream(), "utf-8"));
-			xr.parse(is);
+			try {
+				xr.parse(is);
+			} finally {
+				is.getCharacterStream().close();
+			}
 
 			listPhotos = eph.getPhotos();
 		} catch (Exception e) {

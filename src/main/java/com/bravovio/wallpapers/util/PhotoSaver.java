@@ -23,19 +23,21 @@ public class PhotoSaver {
 		createDir(STOREAGE_PATH);
 
 		boolean saved = false;
+		InputStream is = null;
+		FileOutputStream fos = null;
 
 		try {
 			String wallpaper_url = photo.iconPhotoURL;
 			URL url = new URL(wallpaper_url);
 			URLConnection conn = url.openConnection();
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			// The file name is the last URL path segment, so a later photo with the same name
 			// overwrites the file.
 			String photoName = wallpaper_url.substring(wallpaper_url
 					.lastIndexOf("/") + 1);
 			File photoFile = new File(STOREAGE_PATH + photoName);
-			FileOutputStream fos = new FileOutputStream(photoFile);
+			fos = new FileOutputStream(photoFile);
 
 			byte[] buf = new byte[2048];
 
@@ -47,6 +49,16 @@ public class PhotoSaver {
 			fos.close();
 			saved = true;
 		} catch (Exception es) {
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 
 		return saved;

@@ -159,6 +159,9 @@ public class WallpapersDBAdapter {
 	 * as far as it got.
 	 */
 	public void initWebDB() {
+		InputStream inputStream = null;
+		FileOutputStream fos = null;
+		ZipInputStream zipInputStream = null;
 		try {
 			File dir = new File(dbfileDir);
 			if (!dir.exists()) {
@@ -169,12 +172,12 @@ public class WallpapersDBAdapter {
 					null);
 			mdb.close();
 
-			InputStream inputStream = mContext.getResources().openRawResource(
+			inputStream = mContext.getResources().openRawResource(
 					R.raw.wallpaper);
 
-			FileOutputStream fos = new FileOutputStream(dbfile);
+			fos = new FileOutputStream(dbfile);
 
-			ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+			zipInputStream = new ZipInputStream(inputStream);
 
 			// Only the first zip entry is copied.
 			zipInputStream.getNextEntry();
@@ -190,6 +193,19 @@ public class WallpapersDBAdapter {
 			fos.flush();
 			fos.close();
 		} catch (Exception e) {
+		} finally {
+			try {
+				if (zipInputStream != null) {
+					zipInputStream.close();
+				}
+				if (inputStream != null) {
+					inputStream.close();
+				}
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 	}
 

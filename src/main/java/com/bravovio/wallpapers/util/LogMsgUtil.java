@@ -4,11 +4,11 @@ import android.util.Log;
 
 public class LogMsgUtil {
 	/**
-	 * While false, is() logs nothing; set it to true to log at error level.
+	 * While false, log() logs nothing; set it to true to log at error level.
 	 */
 	static boolean onOrOff = false;
 
-	public static void is(String msg) {
+	public static void log(String msg) {
 		if(onOrOff){
 			Log.e("wallpaper", msg);
 		}

@@ -21,14 +21,14 @@ public class LogMsgUtilTest {
 
 	@Test
 	public void logsNothingAsShipped() {
-		LogMsgUtil.is("quiet");
+		LogMsgUtil.log("quiet");
 		assertTrue(ShadowLog.getLogsForTag("wallpaper").isEmpty());
 	}
 
 	@Test
 	public void logsAtErrorLevelWhileOn() {
 		LogMsgUtil.onOrOff = true;
-		LogMsgUtil.is("loud");
+		LogMsgUtil.log("loud");
 		ShadowLog.LogItem item = ShadowLog.getLogsForTag("wallpaper").get(0);
 		assertEquals(Log.ERROR, item.type);
 		assertEquals("loud", item.msg);

@@ -80,7 +80,7 @@ public class WallpapersDBAdapter {
 		db.close();
 	}
 	public ArrayList<GPhoto> getFavoritePhotos() {
-		 ArrayList<GPhoto> appsList = new ArrayList<GPhoto>();
+		 ArrayList<GPhoto> photosList = new ArrayList<GPhoto>();
 		Cursor myResult=db.query(FAVORITE_TABLE_NAME, columns, null, null, null, null, null);
 		
 		if(myResult.moveToFirst())
@@ -88,21 +88,21 @@ public class WallpapersDBAdapter {
 			do{
 				
 				
-				GPhoto app = new GPhoto();
+				GPhoto photo = new GPhoto();
 				
-				setCursorToGPhoto(myResult, app);
+				setCursorToGPhoto(myResult, photo);
 				
 				
-				appsList.add(app);
+				photosList.add(photo);
 			}
 			while(myResult.moveToNext());
 			
 		}
 		myResult.close();
-		return appsList;
+		return photosList;
 	}
 	public ArrayList<GPhoto> getAllPhotosByAlbum(GAlbum album){
-		 ArrayList<GPhoto> appsList = new ArrayList<GPhoto>();
+		 ArrayList<GPhoto> photosList = new ArrayList<GPhoto>();
 		// Matches albumID against the decimal hashCode of album.uID.
 		Cursor myResult=db.query(WALLPAPER_TABLE_NAME, columns, GPhoto.ALBUMID+"='"+album.uID.hashCode()+"'", null, null, null, null);
 		
@@ -111,26 +111,26 @@ public class WallpapersDBAdapter {
 			do{
 				
 				
-				GPhoto app = new GPhoto();
+				GPhoto photo = new GPhoto();
 				
-				setCursorToGPhoto(myResult, app);
+				setCursorToGPhoto(myResult, photo);
 				
 				
-				appsList.add(app);
+				photosList.add(photo);
 			}
 			while(myResult.moveToNext());
 			
 		}
 		myResult.close();
-		return appsList;
+		return photosList;
 	}
 	/**
 	 * Indexes follow the order of columns; _id at index 0 is not copied.
 	 */
-	private void setCursorToGPhoto(Cursor myResult, GPhoto app) {
-		app.photoName=myResult.getString(1);
-		app.iconPhotoURL=myResult.getString(2);
-		app.albumID=myResult.getString(3);
+	private void setCursorToGPhoto(Cursor myResult, GPhoto photo) {
+		photo.photoName=myResult.getString(1);
+		photo.iconPhotoURL=myResult.getString(2);
+		photo.albumID=myResult.getString(3);
 	}
 	public long insertEntry(GPhoto photo) {
 		long result = -1;

@@ -64,9 +64,9 @@ public class GPicasaMainActivity extends Activity implements OnClickListener, On
 		}
 		mDBAdapter.open();
 		albums = GPicasaUtils.getGAlbums(this);
-		mListView = (ListView) findViewById(R.id.mListView);
+		mListView = findViewById(R.id.mListView);
 		mProgressBar = findViewById(R.id.mProgressBar);
-		photoWebImageView = (ImageView) findViewById(R.id.photoWebImageView);
+		photoWebImageView = findViewById(R.id.photoWebImageView);
 		mListView.setOnItemClickListener(this);
 		for (int id : new int[] { R.id.featureToggleButton, R.id.favoriteButton,
 				R.id.searchImageButton, R.id.likeButton, R.id.saveButton }) {
